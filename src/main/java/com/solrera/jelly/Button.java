@@ -1,0 +1,37 @@
+package com.solrera.jelly;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.utils.Scaling;
+
+public class Button extends Stack {
+    Image icon, background;
+    TextureRegion imageUnressed, imagePressed, backgroundRegion;
+
+    /**
+     * The icon shows pImagePressed. The stack puts the icon above the background.
+     */
+    public Button(TextureRegion pImagePressed, TextureRegion pBackground) {
+        imagePressed = pImagePressed;
+        backgroundRegion = pBackground;
+        icon = new Image(imagePressed);
+        background = new Image(backgroundRegion);
+
+        // The icon keeps its native size instead of stretching to the background. Its origin is
+        // centred so that scaling pivots on the middle.
+        icon.setScaling(Scaling.none);
+        icon.setOrigin(icon.getWidth() / 2f, icon.getHeight() / 2f);
+        add(background);
+        add(icon);
+        pack();
+    }
+
+    public Image getIcon() {
+        return icon;
+    }
+
+    public Image getBackground() {
+        return background;
+    }
+}
