@@ -32,5 +32,6 @@ public class BackCircle extends Image {
                 currentColor = com.badlogic.gdx.graphics.Color.valueOf("c0d4eb");
                 break;
         }
+        setColor(currentColor);
     }
 }

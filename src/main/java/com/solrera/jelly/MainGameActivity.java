@@ -33,6 +33,8 @@ public class MainGameActivity extends Game {
 
         NodeManager.loadNodes();
         NodeManager.saveNodes();
+        // The special item's wait goes on from the last reward given before a restart.
+        Constants.time = Utils.loadTime();
 
         // Built only for its side effect of setting the static current language.
         new Localisation();

@@ -1,21 +1,13 @@
 package com.solrera.jelly;
 
-import com.solrera.jelly.utils.Preferences;
+import com.solrera.jelly.screens.ScreenManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.CircleShape;
-import com.badlogic.gdx.physics.box2d.Contact;
-import com.badlogic.gdx.physics.box2d.ContactImpulse;
-import com.badlogic.gdx.physics.box2d.ContactListener;
-import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
-import com.badlogic.gdx.physics.box2d.FixtureDef;
-import com.badlogic.gdx.physics.box2d.Manifold;
-import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -25,66 +17,72 @@ import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
 /**
- * Box2D body drawn as a Spine skeleton. The contact callbacks never inspect which fixtures touch,
- * so every contact they receive counts as landing or leaving ground.
+ * The runner, drawn as a Spine skeleton. It moves by its own velocity under gravity; Game lands
+ * it on lines through hits and ground. The position is the middle of its feet. The static
+ * instance is the player built last.
  */
-public class Player extends Actor implements ContactListener,UiStage.UIListener{
+public class Player extends Actor {
 
-    private enum State{RUN,STAND,FALL,JUMP,DOUBLE_JUMP}
+    public enum State{RUN,STAND,FALL,JUMP,DOUBLE_JUMP}
     private State curState;
 
-    private Fixture fixture;
+    private static Player instance;
+
     /**
-     * PPM converts metres to pixels: actor position = body position × PPM. With PPM 100,
-     * setPosition(200,235) puts the body at (2, 2.35).
+     * PPM converts the player's own units to pixels: a jump of 4.5 is 1125 px/s upward and gravity
+     * of 9.8 is 2450 px/s².
      */
-    private float jumpStrength=4.5f,PPM;
+    private float jumpStrength=4.5f,gravity=9.8f,PPM=250;
     /**
-     * The color index cycles from 0 to maxColor, and changeColor maps each index to one collision
-     * bit.
+     * The color index cycles from 0 to maxColor, one line colour each.
      */
     private int currentColorIndex=0,maxColor=2;
-    private boolean onGround,doubleJump,filter;
-    private Filter currentFilter,notCollisionFilter;
+    private boolean onGround,doubleJump,died;
+
+    private float speed;
+    private Vector2 velocity;
+    private Vector3 playerDiedPosition;
+    private Rectangle feetShape;
+    private Rectangle coinShape;
+
+    /**
+     * Lines landed on in this run.
+     */
+    public int countPlatform;
 
     SkeletonRenderer renderer;
     AnimationState state;
     Skeleton skeleton;
     TextureAtlas atlas;
 
-    public Player(float PPM, World world){
-        this.PPM=PPM;
+    public Player(TextureAtlas pPlayerAtlas){
+        instance = this;
 
-        createFixture(world);
-        new SpeedController();
-        SpeedController.initOrReset(2f,5f,0.02f,1.0f);
-
-        currentFilter=new Filter();
-        notCollisionFilter=new Filter();
-        // Category and mask 8 match none of the color bits 1, 2 and 4, so while this filter is set
-        // the player passes through every colored platform.
-        notCollisionFilter.categoryBits=8;
-        notCollisionFilter.maskBits=8;
+        velocity = new Vector2();
+        playerDiedPosition = new Vector3();
+        feetShape = new Rectangle();
+        coinShape = new Rectangle();
 
         renderer=new SkeletonRenderer();
 
-        atlas=Assets.getManager().get("cat/cat.atlas",TextureAtlas.class);
+        atlas=pPlayerAtlas;
         SkeletonJson json=new SkeletonJson(atlas);
-        json.setScale(1 / 4f);
-        SkeletonData data=json.readSkeletonData(Gdx.files.internal("cat/cat.json"));
+        json.setScale(0.6f);
+        SkeletonData data=json.readSkeletonData(Gdx.files.internal("jellySpine/jellySpine.json"));
 
         skeleton=new Skeleton(data);
+        setSize(data.getWidth() * 0.6f, data.getHeight() * 0.6f);
 
         AnimationStateData stateData = new AnimationStateData(data);
-        stateData.setMix("stand", "run", 0.15f);
-        stateData.setMix("run", "stand", 0.15f);
-        stateData.setMix("run", "fall", 0.55f);
-        stateData.setMix("fall", "run", 0.15f);
-        stateData.setMix("run", "jump", 0.15f);
-        stateData.setMix("jump", "run", 0.25f);
+        stateData.setMix("stand", "walk", 0.15f);
+        stateData.setMix("walk", "stand", 0.15f);
+        stateData.setMix("walk", "fall", 0.55f);
+        stateData.setMix("fall", "walk", 0.15f);
+        stateData.setMix("walk", "jump", 0.15f);
+        stateData.setMix("jump", "walk", 0.25f);
         stateData.setMix("jump", "ground", 0.15f);
         stateData.setMix("fall", "ground", 0.15f);
-        stateData.setMix("ground", "run", 0.15f);
+        stateData.setMix("ground", "walk", 0.15f);
         stateData.setMix("ground", "fall", 0.55f);
         stateData.setMix("jump", "fall", 0.55f);
         stateData.setMix("fall", "jump", 0f);
@@ -93,46 +91,36 @@ public class Player extends Actor implements ContactListener,UiStage.UIListener{
         state = new AnimationState(stateData);
         state.setTimeScale(2);
 
-        skeleton.setSkin("1");
+        skeleton.setSkin("skin" + (int) Constants.currentSkinId.getValue());
+        changeColor(currentColorIndex);
     }
 
     @Override
     public void act(float delta) {
-        super.setPosition(fixture.getBody().getPosition().x*PPM,fixture.getBody().getPosition().y*PPM);
-        // Fixed pixel offset of the skeleton from the body center.
-        skeleton.setPosition(getX()-10,getY()-8);
+        velocity.x = speed;
+        velocity.y -= gravity * PPM * delta;
 
+        // onGround holds what the last landing check found: leaving a line without a jump turns
+        // the run into a fall.
+        if(!onGround && velocity.y<0 && curState==State.RUN){
+            setState(State.FALL);
+        }
+        onGround=false;
+
+        moveBy(velocity.x * delta, velocity.y * delta);
+        // The feet reach up by this frame's fall, so a fast fall cannot pass through a line.
+        feetShape.set(getX() - getWidth() / 4f, getY(), getWidth() / 2f, 10 + Math.max(0, -velocity.y * delta));
+        coinShape.set(getX() - getWidth() / 2f, getY(), getWidth(), getHeight());
+
+        // Below y = -1 the player has dropped out of the level.
+        if(getY()<-1f*PPM && !died){
+            die();
+        }
+
+        skeleton.setPosition(getX(),getY());
         state.update(delta);
         state.apply(skeleton);
         skeleton.updateWorldTransform();
-
-        // Except in STAND, SpeedController overwrites the horizontal velocity every frame.
-        // Vertical velocity is kept, so gravity and jumps still apply.
-        if(curState!=State.STAND){
-            SpeedController.update(delta);
-            fixture.getBody().setLinearVelocity(SpeedController.getCurrentSpeed(),fixture.getBody().getLinearVelocity().y);
-        }
-
-        // while moving up, pass through platforms; restore the color filter afterwards
-        if(fixture.getBody().getLinearVelocity().y>0.01f ){
-            // The flag makes setFilterData run only on transitions, since Box2D refilters the
-            // fixture's contacts on every such call.
-            if(!filter){
-                fixture.setFilterData(notCollisionFilter);
-                filter=true;
-            }
-        }else if (filter){
-            fixture.setFilterData(currentFilter);
-            filter=false;
-        }
-
-        // Below y = -1 m the player has dropped off the level, so forward speed is stopped.
-        if(fixture.getBody().getPosition().y<-1f){
-            SpeedController.stop();
-        }
-
-
-
 
         super.act(delta);
     }
@@ -142,10 +130,21 @@ public class Player extends Actor implements ContactListener,UiStage.UIListener{
         renderer.draw(batch,skeleton);
     }
 
+    private void die(){
+        died=true;
+        speed=0;
+        playerDiedPosition.set(getX() + Constants.width / 3f, getY() - Constants.height / 10f, 0);
+        if(Constants.sound.getBooleanValue()){
+            AssetManager.getSounds().fall.play();
+        }
+        ScreenManager.getInstance().getGameScreen().getCameraShaker().shake(20f, 40f);
+        Constants.gamesPlayed.increaseValue(1);
+        ScreenManager.getInstance().changeToOver();
+    }
+
     /**
-     * Indices 0, 1 and 2 map to bits 1, 2 and 4, with mask equal to category, so the player
-     * collides only with fixtures of its own color. Any other index is stored but changes neither
-     * color nor filter.
+     * Indices 0, 1 and 2 are the three line colours. Any other index is stored but changes no
+     * color.
      */
     public void changeColor(int index){
         currentColorIndex=index;
@@ -153,41 +152,30 @@ public class Player extends Actor implements ContactListener,UiStage.UIListener{
         switch (index){
             case 0:
                 setColor(Constants.cl0);
-                currentFilter.categoryBits=1;
-                currentFilter.maskBits=1;
                 break;
             case 1:
                 setColor(Constants.cl1);
-                currentFilter.categoryBits=2;
-                currentFilter.maskBits=2;
                 break;
             case 2:
                 setColor(Constants.cl2);
-                currentFilter.categoryBits=4;
-                currentFilter.maskBits=4;
                 break;
         }
         setPlayerColor(getColor());
-
-        // While rising, the pass-through filter stays active, and act installs currentFilter once
-        // upward motion ends.
-        if(fixture.getBody().getLinearVelocity().y<0.01f)fixture.setFilterData(currentFilter);
     }
 
     private void setPlayerColor(Color color){
-        skeleton.findSlot("eyesB").getColor().set(color);
-        skeleton.findSlot("bodyB").getColor().set(color);
-        skeleton.findSlot("tailB").getColor().set(color);
-        skeleton.findSlot("leftHandB").getColor().set(color);
-        skeleton.findSlot("rightHandB").getColor().set(color);
-        skeleton.findSlot("leftBootB").getColor().set(color);
-        skeleton.findSlot("rightBootB").getColor().set(color);
-        skeleton.findSlot("hairB").getColor().set(color);
-        skeleton.findSlot("earB").getColor().set(color);
+        skeleton.findSlot("body").getColor().set(color);
+        skeleton.findSlot("hairPart").getColor().set(color);
+        skeleton.findSlot("leftHand").getColor().set(color);
+        skeleton.findSlot("rightHand").getColor().set(color);
+        skeleton.findSlot("hotspotBig").getColor().set(color);
+        skeleton.findSlot("hotspotSmall").getColor().set(color);
+        skeleton.findSlot("eye").getColor().set(Color.WHITE);
+        skeleton.findSlot("eyePart").getColor().set(Color.WHITE);
     }
 
     /**
-     * Re-entering the current state does nothing, so repeated contacts do not restart animations.
+     * Re-entering the current state does nothing, so repeated landings do not restart animations.
      * curState starts null, so the first call always applies.
      */
     public void setState(State pState){
@@ -200,11 +188,11 @@ public class Player extends Actor implements ContactListener,UiStage.UIListener{
                 }break;
                 case RUN:{
                     // Coming from the air, a one-shot "ground" landing plays before the looping
-                    // run is queued.
+                    // walk is queued.
                     if(previousState!=State.STAND){
                         state.setAnimation(0,"ground",false);
                     }
-                    state.addAnimation(0,"run",true,1.1f);
+                    state.addAnimation(0,"walk",true,0.2f);
                 }break;
                 case FALL:{
                     state.setAnimation(0,"fall",true);
@@ -213,7 +201,9 @@ public class Player extends Actor implements ContactListener,UiStage.UIListener{
                 // DOUBLE_JUMP is a separate state so that the jump sound and animation play again
                 // in mid-air, because setState ignores a second JUMP.
                 case DOUBLE_JUMP:{
-                    Assets.playSound("mfx/jump.ogg");
+                    if(Constants.sound.getBooleanValue()){
+                        AssetManager.getSounds().jump.play();
+                    }
                     state.setAnimation(0,"jump",false);
                     state.addAnimation(0,"fall",true,0.75f);
                 }break;
@@ -221,20 +211,18 @@ public class Player extends Actor implements ContactListener,UiStage.UIListener{
         }
     }
 
-
-
     public void jump(){
         // Allows one jump from the ground and one more in the air, including after running off an
         // edge without jumping. Vertical velocity is set, not added, so every jump starts at 4.5
-        // m/s upward whatever the fall speed.
-        if(onGround || !doubleJump){
+        // upward whatever the fall speed. A dead player jumps no more.
+        if(!died && (onGround || !doubleJump)){
             if(onGround){
                 onGround=false;
                 doubleJump=false;
-                fixture.getBody().setLinearVelocity(fixture.getBody().getLinearVelocity().x,jumpStrength);
+                velocity.y=jumpStrength*PPM;
             }else if (!doubleJump){
                 doubleJump=true;
-                fixture.getBody().setLinearVelocity(fixture.getBody().getLinearVelocity().x,jumpStrength);
+                velocity.y=jumpStrength*PPM;
             }
             if(!doubleJump){
                 setState(State.JUMP);
@@ -247,7 +235,7 @@ public class Player extends Actor implements ContactListener,UiStage.UIListener{
     /**
      * Cycles 0 → 1 → 2 → 0.
      */
-    public void changeColor(){
+    public void nextColor(){
         currentColorIndex++;
         if(currentColorIndex>maxColor){
             currentColorIndex=0;
@@ -255,107 +243,83 @@ public class Player extends Actor implements ContactListener,UiStage.UIListener{
         changeColor(currentColorIndex);
     }
 
+    /**
+     * Puts the feet on pY; Game calls it while the player falls onto a line of its colour.
+     */
+    public void ground(float pY){
+        setY(pY);
+        velocity.y=0;
+        onGround=true;
+        doubleJump=false;
+        // In STAND the player rests on the first line without running, so a landing must not
+        // start the run.
+        if(curState!=State.STAND && curState!=State.RUN){
+            countPlatform++;
+            setState(State.RUN);
+        }
+    }
+
+    public boolean hits(Rectangle pRectangle){
+        return feetShape.overlaps(pRectangle);
+    }
+
     public void reset(){
 
-        // Skin names are the numeric id as a string, matching "1" in the constructor.
-        skeleton.setSkin(""+Preferences.getInstance().currentSkin.getSkinId());
+        skeleton.setSkin("skin" + (int) Constants.currentSkinId.getValue());
 
-        SpeedController.initOrReset(2f, 5f, 0.025f, 1.0f);
-
+        died=false;
+        speed=0;
         setPosition(200,235);
-        fixture.getBody().setLinearVelocity(0f,0f);
+        velocity.set(0f,0f);
         // Advances the color, so each reset starts on the next color rather than color 0.
-        changeColor();
+        nextColor();
         setState(State.STAND);
 
     }
 
-    private void createFixture(World world){
-        BodyDef bodyDef=new BodyDef();
-        bodyDef.type=BodyDef.BodyType.DynamicBody;
-        Body body=world.createBody(bodyDef);
-        body.setFixedRotation(true);
-
-        CircleShape shape=new CircleShape();
-        // 5 pixels expressed in metres.
-        shape.setRadius(5f/PPM);
-        FixtureDef fixtureDef=new FixtureDef();
-        fixtureDef.shape=shape;
-        fixtureDef.density=0.5f;
-        fixtureDef.friction=0f;
-        fixtureDef.restitution=0f;
-
-        fixture=body.createFixture(fixtureDef);
-        // User data holds the index at creation time (0), and changeColor does not update it.
-        fixture.setUserData(currentColorIndex);
-
-        // Box2D copies the shape into the fixture, so the shape can be freed right away.
-        shape.dispose();
+    /**
+     * The horizontal speed in px/s; a speed above 0 starts the run.
+     */
+    public void setSpeed(float pSpeed){
+        speed=pSpeed;
+        if(pSpeed>0)setState(State.RUN);
     }
 
-    public int getCurrentColorIndex(){
+    public int getColorIndex(){
         return currentColorIndex;
     }
 
-    /**
-     * Moves the physics body as well as the actor, so reset teleports the body and not only the
-     * drawing.
-     */
+    public Vector2 getVelocity(){
+        return velocity;
+    }
+
+    public boolean isDied(){
+        return died;
+    }
+
+    public Vector3 getPlayerDiedPosition(){
+        return playerDiedPosition;
+    }
+
+    public Rectangle getCoinShape(){
+        return coinShape;
+    }
+
+    public AnimationState getAnimationState(){
+        return state;
+    }
+
+    public Skeleton getSkeleton(){
+        return skeleton;
+    }
+
+    public static Player getInstance(){
+        return instance;
+    }
+
     @Override
     public void setPosition(float x, float y) {
-        fixture.getBody().setTransform(x/PPM,y/PPM,fixture.getBody().getAngle());
         super.setPosition(x, y);
         skeleton.setPosition(x,y);
-    }
-
-
-    @Override
-    public void beginContact(Contact contact) {
-        onGround=true;
-        doubleJump=false;
-        // In STAND the player rests on the ground without running, so a contact must not start the
-        // run.
-        if(curState!=State.STAND)setState(State.RUN);
-    }
-
-    @Override
-    public void endContact(Contact contact) {
-        onGround=false;
-        // Switches to FALL only when not moving upward, so taking off in a jump keeps the jump
-        // animation.
-        if(fixture.getBody().getLinearVelocity().y<0.1f && curState!=State.STAND)setState(State.FALL);
-
-    }
-
-    @Override
-    public void preSolve(Contact contact, Manifold oldManifold) {
-    }
-
-    @Override
-    public void postSolve(Contact contact, ContactImpulse impulse) {
-    }
-
-    /**
-     * The first touch on either side starts the run. After that, the left side changes color and
-     * the right side jumps.
-     */
-    @Override
-    public void leftPartTouched() {
-       if(curState==State.STAND){
-           setState(State.RUN);
-           SpeedController.start();
-       }else{
-           changeColor();
-       }
-    }
-
-    @Override
-    public void rightPartTouched() {
-        if(curState==State.STAND){
-            setState(State.RUN);
-            SpeedController.start();
-        }else{
-            jump();
-        }
     }
 }

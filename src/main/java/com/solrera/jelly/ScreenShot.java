@@ -52,7 +52,7 @@ public class ScreenShot {
 		pixmap = new Pixmap(450, 550, Pixmap.Format.RGBA8888);
 		pixmap.setColor(Color.valueOf("fff6e5"));
 		// Bilinear filtering smooths the scaling of the capture down to 450×550.
-		Pixmap.setFilter(Pixmap.Filter.BiLinear);
+		pixmap.setFilter(Pixmap.Filter.BiLinear);
 		pixmap.fill();
 		pixmap.drawPixmap(tempPixmap,
 				0, 0, width, height,
