@@ -10,12 +10,18 @@ import static org.mockito.Mockito.verify;
 
 import com.solrera.jelly.AssetManager;
 import com.solrera.jelly.Constants;
+import com.solrera.security.NodeManager;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.junit.Test;
 
 public class MenuTest extends GameTestSupport {
+
+    private Menu openMenu() {
+        run(2);
+        return (Menu) screens.menuScreen;
+    }
 
     @Test
     public void startShowsTheSplashThenTheMenu() {
@@ -28,5 +34,52 @@ public class MenuTest extends GameTestSupport {
         run(1);
         assertSame(screens.menuScreen, game.getScreen());
         assertEquals(Constants.Screen.MENU, Constants.currentScreen);
+    }
+
+    @Test
+    public void playOpensTheGame() {
+        tap(openMenu().play);
+        runUntil(screens.gameScreen);
+        assertEquals(Constants.Screen.GAME, Constants.currentScreen);
+    }
+
+    @Test
+    public void shopOpensTheShop() {
+        tap(openMenu().shop);
+        runUntil(screens.shopScreen);
+        assertEquals(Constants.Screen.SHOP, Constants.currentScreen);
+    }
+
+    @Test
+    public void soundButtonFlipsTheSavedSettingAndTheIcon() {
+        Menu menu = openMenu();
+        assertTrue(Constants.sound.getBooleanValue());
+
+        tap(menu.sound);
+        assertFalse(Constants.sound.getBooleanValue());
+        assertFalse(NodeManager.load("sound", true).getBooleanValue());
+        assertSame(AssetManager.getTextures().soundOff, ((TextureRegionDrawable) menu.sound.getDrawable()).getRegion());
+
+        tap(menu.sound);
+        assertTrue(NodeManager.load("sound", false).getBooleanValue());
+        assertSame(AssetManager.getTextures().soundOn, ((TextureRegionDrawable) menu.sound.getDrawable()).getRegion());
+    }
+
+    @Test
+    public void exitButtonAndSpaceAskToExit() {
+        Menu menu = openMenu();
+        tap(menu.exit);
+        press(menu.exit.getStage(), Input.Keys.SPACE);
+        verify(resolver, times(2)).showExitDialog();
+        assertSame(menu, game.getScreen());
+    }
+
+    @Test
+    public void helpShowsTheTutorialAgain() {
+        Menu menu = openMenu();
+        Constants.notNeedTutorial.setBooleanValue(true);
+        tap(menu.help);
+        runUntil(screens.gameScreen);
+        assertTrue(((Game) screens.gameScreen).tutorial.isVisible());
     }
 }
