@@ -34,6 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
@@ -61,6 +65,15 @@ public class AndroidLauncherTest {
         assertSame(launcher, MainGameActivity.getActionResolver());
         assertSame(launcher.ADS(), launcher.ADS());
         assertSame(launcher.CrossPromotion(), launcher.CrossPromotion());
+    }
+
+    @Test
+    public void eventsGoToFlurry() {
+        launcher.logSimpleFlurryEvent("OVER_RATE_OPENED");
+        launcher.logFlurryEvent("GAME", Collections.singletonMap("SCORE", "VALUE: 3"));
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FlurryAgent");
+        assertEquals("OVER_RATE_OPENED", logs.get(0).msg);
+        assertEquals("GAME {SCORE=VALUE: 3}", logs.get(1).msg);
     }
 
     @Test

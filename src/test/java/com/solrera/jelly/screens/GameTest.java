@@ -121,6 +121,19 @@ public class GameTest extends GameTestSupport {
     }
 
     @Test
+    public void linesAreMadeAheadAndFreedBehind() {
+        openGame();
+        float farthest = 0;
+        for (Actor line : gameScreen.lineGroup.getChildren()) farthest = Math.max(farthest, line.getX());
+        assertTrue(farthest > Constants.width);
+
+        touchRight();
+        player.setPosition(gameScreen.mainLine.getRight() + Constants.width + 1, player.getY());
+        run(1 / 60f);
+        assertFalse(gameScreen.lineGroup.getChildren().contains(gameScreen.mainLine, true));
+    }
+
+    @Test
     public void diamondAddsItsWorth() {
         openGame();
         touchRight();

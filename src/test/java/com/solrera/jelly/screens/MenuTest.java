@@ -16,6 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.junit.Test;
 
+import java.util.Collections;
+
 public class MenuTest extends GameTestSupport {
 
     private Menu openMenu() {
@@ -63,6 +65,16 @@ public class MenuTest extends GameTestSupport {
         tap(menu.sound);
         assertTrue(NodeManager.load("sound", false).getBooleanValue());
         assertSame(AssetManager.getTextures().soundOn, ((TextureRegionDrawable) menu.sound.getDrawable()).getRegion());
+    }
+
+    @Test
+    public void achievementsAndLeaderboardOpenPlayGames() {
+        Menu menu = openMenu();
+        tap(menu.achievements);
+        tap(menu.leaders);
+        verify(resolver).logFlurryEvent("GPGS", Collections.singletonMap("ACHIEVEMENTS", "MENU"));
+        verify(resolver).logFlurryEvent("GPGS", Collections.singletonMap("LEADERBOARD", "MENU"));
+        verify(resolver, times(2)).GPGServices();
     }
 
     @Test

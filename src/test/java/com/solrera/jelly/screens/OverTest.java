@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.argThat;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 
 import com.solrera.jelly.Constants;
 import com.solrera.jelly.Localisation;
 import com.solrera.security.NodeManager;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 public class OverTest extends GameTestSupport {
 
@@ -53,6 +57,18 @@ public class OverTest extends GameTestSupport {
         over.showAnimation();
         assertMedal(null);
         assertEquals(50, Constants.bestScore.getValue(), 0.001f);
+    }
+
+    @Test
+    public void achievementsLeaderboardAndRate() {
+        openOver(3);
+        Gdx.net = spy(Gdx.net);
+        tap(over.achievements);
+        tap(over.leaders);
+        tap(over.rate);
+        verify(resolver).logFlurryEvent("GPGS", Collections.singletonMap("ACHIEVEMENTS", "OVER"));
+        verify(resolver).logFlurryEvent("GPGS", Collections.singletonMap("LEADERBOARD", "OVER"));
+        verify(Gdx.net).openURI("https://play.google.com/store/apps/details?id=com.solrera.jelly.android");
     }
 
     @Test

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.verify;
 
 import com.solrera.jelly.Constants;
 import com.solrera.jelly.Player;
 import com.solrera.jelly.PlayerPreview;
 import com.solrera.jelly.shop.Item;
 import com.solrera.jelly.shop.ItemInfo;
+import com.solrera.jelly.shop.PromoItem;
 import com.solrera.jelly.shop.ShopManager;
 import com.solrera.security.NodeManager;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
@@ -77,6 +80,29 @@ public class ShopTest extends GameTestSupport {
         assertEquals("skin1", Player.getInstance().getSkeleton().getSkin().getName());
         assertEquals("skin1", PlayerPreview.getInstance().getSkeleton().getSkin().getName());
         assertEquals(1, NodeManager.load("skinId", 0f).getValue(), 0);
+        runUntil(screens.menuScreen);
+        assertSame(screens.menuScreen, game.getScreen());
+    }
+
+    @Test
+    public void promoCellAsksForThePromoDialog() {
+        openShop();
+        for (Actor actor : shop.scrollTable.getChildren()) {
+            if (actor instanceof PromoItem) tap(actor);
+        }
+        verify(resolver).showPromoDialog();
+    }
+
+    @Test
+    public void exitAndSpaceGoBackToTheMenu() {
+        openShop();
+        tap(shop.exit);
+        runUntil(screens.menuScreen);
+        assertSame(screens.menuScreen, game.getScreen());
+
+        screens.changeToShop();
+        runUntil(screens.shopScreen);
+        press(shop.exit.getStage(), Input.Keys.SPACE);
         runUntil(screens.menuScreen);
         assertSame(screens.menuScreen, game.getScreen());
     }
