@@ -130,7 +130,10 @@ public class GameTest extends GameTestSupport {
         touchRight();
         player.setPosition(gameScreen.mainLine.getRight() + Constants.width + 1, player.getY());
         run(1 / 60f);
-        assertFalse(gameScreen.lineGroup.getChildren().contains(gameScreen.mainLine, true));
+        // A freed line may be taken from the pool again at once, so none is left behind.
+        for (Actor line : gameScreen.lineGroup.getChildren()) {
+            assertTrue(line.getRight() >= player.getX() - Constants.width);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.solrera.jelly.screens;
 
+import static org.junit.Assert.assertSame;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
@@ -8,6 +9,7 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
 
+import com.solrera.jelly.BaseScreen;
 import com.solrera.jelly.MainGameActivity;
 import com.solrera.jelly.resolvers.ActionResolverForDesktop;
 import com.badlogic.gdx.ApplicationAdapter;
@@ -99,6 +101,21 @@ public abstract class GameTestSupport {
     protected void press(Stage pStage, int pKeycode) {
         pStage.keyDown(pKeycode);
         pStage.keyUp(pKeycode);
+    }
+
+    /**
+     * From the shown pScreen, its exit button opens the menu; shown again, so does Space.
+     */
+    protected void assertExitAndSpaceOpenTheMenu(BaseScreen pScreen, Actor pExit) {
+        tap(pExit);
+        runUntil(screens.menuScreen);
+        assertSame(screens.menuScreen, game.getScreen());
+
+        screens.animation(pScreen);
+        runUntil(pScreen);
+        press(pExit.getStage(), Input.Keys.SPACE);
+        runUntil(screens.menuScreen);
+        assertSame(screens.menuScreen, game.getScreen());
     }
 
     /**

@@ -11,7 +11,6 @@ import com.solrera.jelly.Constants;
 import com.solrera.jelly.Localisation;
 import com.solrera.security.NodeManager;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.junit.Test;
@@ -82,15 +81,7 @@ public class OverTest extends GameTestSupport {
     @Test
     public void exitAndSpaceOpenTheMenu() {
         openOver(3);
-        tap(over.exit);
-        runUntil(screens.menuScreen);
-        assertSame(screens.menuScreen, game.getScreen());
-
-        screens.changeToOver();
-        runUntil(screens.overScreen);
-        press(over.exit.getStage(), Input.Keys.SPACE);
-        runUntil(screens.menuScreen);
-        assertSame(screens.menuScreen, game.getScreen());
+        assertExitAndSpaceOpenTheMenu(over, over.exit);
     }
 
     @Test

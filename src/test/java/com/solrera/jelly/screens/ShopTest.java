@@ -14,7 +14,6 @@ import com.solrera.jelly.shop.ItemInfo;
 import com.solrera.jelly.shop.PromoItem;
 import com.solrera.jelly.shop.ShopManager;
 import com.solrera.security.NodeManager;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
@@ -96,15 +95,7 @@ public class ShopTest extends GameTestSupport {
     @Test
     public void exitAndSpaceGoBackToTheMenu() {
         openShop();
-        tap(shop.exit);
-        runUntil(screens.menuScreen);
-        assertSame(screens.menuScreen, game.getScreen());
-
-        screens.changeToShop();
-        runUntil(screens.shopScreen);
-        press(shop.exit.getStage(), Input.Keys.SPACE);
-        runUntil(screens.menuScreen);
-        assertSame(screens.menuScreen, game.getScreen());
+        assertExitAndSpaceOpenTheMenu(shop, shop.exit);
     }
 
     @Test
