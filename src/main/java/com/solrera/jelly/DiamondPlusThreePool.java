@@ -18,6 +18,11 @@ public class DiamondPlusThreePool extends Pool<DiamondPlusThree> {
         object.remove();
 
         object.used = false;
+        // A pickup freed before its label animation ends drops that animation and the diamond's
+        // fade, so neither frees nor hides it again once reused. The endless bob, the diamond's
+        // first action, stays.
+        object.plusOne.clearActions();
+        while (object.diamond.getActions().size > 1) object.diamond.removeAction(object.diamond.getActions().peek());
         object.diamond.addAction(Actions.alpha(1));
         object.plusOne.addAction(Actions.alpha(0));
         object.plusOne.addAction(Actions.moveTo(10, 15));

@@ -99,6 +99,7 @@ public class Game extends BaseScreen {
         pixmap.setColor(Color.valueOf("f0bc58"));
         pixmap.fill();
         foreground = new Image( new Texture(pixmap));
+        pixmap.dispose();
         foreground.setTouchable(Touchable.disabled);
         backCircle = new BackCircle(AssetManager.getTextures().backCircle);
         backCircle.setPosition(pWidth /2 - backCircle.getWidth()/2, pHeight/2 - backCircle.getHeight()/2);
@@ -312,7 +313,7 @@ public class Game extends BaseScreen {
 
                     if (l3.getWidth() > l4.getWidth()) {
                         lineWidth = l3.getWidth();
-                        l4.setPosition(MathUtils.random(Math.abs(l3.getWidth() - l4.getWidth())) + distance, MathUtils.random(-25, 25) + 600);
+                        l4.setPosition(MathUtils.random(Math.abs(l3.getWidth() - l4.getWidth())) + distance, MathUtils.random(-25, 25) + 550);
                     }else{
                         lineWidth = l4.getWidth();
                         l3.setPosition(MathUtils.random(Math.abs(l3.getWidth() - l4.getWidth())) + distance, MathUtils.random(-25, 25) + 250 );

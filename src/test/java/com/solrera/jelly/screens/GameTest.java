@@ -51,6 +51,15 @@ public class GameTest extends GameTestSupport {
         touch(200);
     }
 
+    /**
+     * Puts a diamond from the game's pool on the stage at the given point, as the game does.
+     */
+    private DiamondPlusOne putDiamond(DiamondPlusOne pDiamond, float pX, float pY) {
+        pDiamond.setPosition(pX, pY);
+        player.getStage().addActor(pDiamond);
+        return pDiamond;
+    }
+
     @Test
     public void tapStartsTheRunAndTheScoreGrows() {
         openGame();
@@ -137,17 +146,48 @@ public class GameTest extends GameTestSupport {
     }
 
     @Test
+    public void linePairsKeepTheirHeights() {
+        openGame();
+        touchRight();
+        // About one pair a frame; a high pair's upper line stays at 550 ± 25, whichever is wider.
+        for (int i = 0; i < 60; i++) {
+            player.setPosition(player.getX() + 500, 700);
+            run(1 / 60f);
+            for (Actor line : gameScreen.lineGroup.getChildren()) {
+                assertTrue(line.getY() <= 575);
+            }
+        }
+    }
+
+    @Test
     public void diamondAddsItsWorth() {
         openGame();
         touchRight();
-        DiamondPlusOne diamond = gameScreen.diamondPool.obtain();
-        diamond.setPosition(player.getX(), player.getY());
-        player.getStage().addActor(diamond);
+        putDiamond(gameScreen.diamondPool.obtain(), player.getX(), player.getY());
         run(0.1f);
 
         assertEquals(1, Constants.diamonds.getValue(), 0.001f);
         assertEquals(1, Constants.diamondsCollected.getValue(), 0.001f);
         assertEquals(1, gameScreen.diamondsValueOfGame);
+    }
+
+    @Test
+    public void aDiamondLeftWithItsLabelStillRisingStaysWhenReused() {
+        openGame();
+        touchRight();
+        DiamondPlusOne diamond = putDiamond(gameScreen.diamondPool.obtain(), player.getX(), player.getY());
+        press(gameScreen.hud, Input.Keys.SPACE);
+        runUntil(screens.menuScreen);
+        // The new run frees the diamond at once, before its 1.1 s label animation ends.
+        screens.changeToGame();
+        runUntil(screens.gameScreen);
+
+        boolean reused = false;
+        for (int i = 0; i < 50 && !reused; i++) reused = gameScreen.diamondPool.obtain() == diamond;
+        assertTrue(reused);
+        putDiamond(diamond, player.getX() + 400, 600);
+        run(1.5f);
+        assertSame(player.getStage(), diamond.getStage());
     }
 
     @Test
