@@ -22,6 +22,7 @@ public class Backgroup extends Group {
         pixmap.setColor(Color.BLACK);
         pixmap.fill();
         background = new Image(new Texture(pixmap));
+        pixmap.dispose();
         addActor(background);
         background.getColor().a = 0.75f;
 

@@ -19,12 +19,13 @@ public class Button extends Stack {
         background = new Image(backgroundRegion);
 
         // The icon keeps its native size instead of stretching to the background. Its origin is
-        // centred so that scaling pivots on the middle.
+        // centred after pack, which sizes the icon to the stack, so that scaling pivots on the
+        // middle, where the icon is drawn.
         icon.setScaling(Scaling.none);
-        icon.setOrigin(icon.getWidth() / 2f, icon.getHeight() / 2f);
         add(background);
         add(icon);
         pack();
+        icon.setOrigin(icon.getWidth() / 2f, icon.getHeight() / 2f);
     }
 
     public Image getIcon() {

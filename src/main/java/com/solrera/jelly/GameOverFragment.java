@@ -43,6 +43,7 @@ public class GameOverFragment extends Group {
         pixmap.setColor(Color.BLACK);
         pixmap.fill();
         blackBackground=new Image(new Texture(pixmap));
+        pixmap.dispose();
         blackBackground.setSize(stage.getCamera().viewportWidth,stage.getCamera().viewportHeight);
         blackBackground.getColor().a=0f;
         blackBackground.setTouchable(Touchable.disabled);

@@ -34,6 +34,7 @@ public class Tutorial extends Group {
 		pixmap2.setColor(Color.BLACK);
 		pixmap2.fill();
 		background = new Image(new Texture(pixmap2));
+		pixmap2.dispose();
 		background.getColor().a = 0.25f;
 		
 		addActor(background);

@@ -34,6 +34,7 @@ public class TutorialFragment extends Group {
         pixmap.setColor(Color.BLACK);
         pixmap.fill();
         blackBackground = new Image(new Texture(pixmap));
+        pixmap.dispose();
         blackBackground.setSize(stage.getCamera().viewportWidth, stage.getCamera().viewportHeight);
         blackBackground.getColor().a=0;
         blackBackground.setTouchable(Touchable.disabled);

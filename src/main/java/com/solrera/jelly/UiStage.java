@@ -95,13 +95,15 @@ public class UiStage extends Stage{
 
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
-                if(keycode==Input.Keys.Z) {
+                // Z and X stand for the two halves of the screen, so an overlay blocks them too.
+                boolean overlayShown = (tutorialFragment != null && tutorialFragment.isShowed()) || gameOverFragment.isShowed();
+                if(keycode==Input.Keys.Z && !overlayShown) {
                     if (uiListener !=null) {
                         uiListener.leftPartTouched();
                         changeColor();
                     }
                 }
-                if(keycode==Input.Keys.X) {
+                if(keycode==Input.Keys.X && !overlayShown) {
                     if (uiListener !=null) uiListener.rightPartTouched();
                 }
                 if(keycode==Input.Keys.BACK) {

@@ -75,6 +75,7 @@ public class Menu extends BaseScreen {
         pixmap.setColor(Color.valueOf("f0bc58"));
         pixmap.fill();
         foreground = new Image(new Texture(pixmap));
+        pixmap.dispose();
         // Without this the full-screen foreground would swallow every touch, even while
         // transparent.
         foreground.setTouchable(Touchable.disabled);

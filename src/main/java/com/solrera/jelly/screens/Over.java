@@ -93,6 +93,7 @@ public class Over extends BaseScreen{
         pixmap.setColor(Color.valueOf("f0bc58"));
         pixmap.fill();
         foreground = new Image(new Texture(pixmap));
+        pixmap.dispose();
         // The overlay stays on the stage at alpha 0, so it must not catch touches meant for the
         // buttons below it.
         foreground.setTouchable(Touchable.disabled);
@@ -248,6 +249,7 @@ public class Over extends BaseScreen{
         exit.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                Gdx.input.setInputProcessor(null);
                 if(Constants.sound.getBooleanValue()) AssetManager.getSounds().click.play();
                 exit.addAction(Actions.sequence(Actions.scaleBy(0.05f, 0.05f, 0.1f, Interpolation.fade), Actions.scaleBy(-0.05f, -0.05f, 0.15f, Interpolation.fade), Actions.run(new Runnable() {
                     @Override

@@ -52,6 +52,7 @@ public class Shop extends BaseScreen {
         pixmap.setColor(Color.valueOf("f0bc58"));
         pixmap.fill();
         foreground = new Image(new Texture(pixmap));
+        pixmap.dispose();
 
         table = new Table();
         table.setBounds(0, 0, pWidth, pHeight);
@@ -100,10 +101,11 @@ public class Shop extends BaseScreen {
         exit.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                Gdx.input.setInputProcessor(null);
                 if (Constants.sound.getBooleanValue())
                     AssetManager.getSounds().click.play();
                 // Grow 0.1 s, shrink 0.15 s, then switch to the menu. The switch waits for the
-                // pulse to finish.
+                // pulse to finish, and input stays off until then.
                 exit.addAction(Actions.sequence(Actions.scaleBy(0.05F, 0.05F, 0.1F, Interpolation.fade), Actions.scaleBy(-0.05F, -0.05F, 0.15F, Interpolation.fade)
                 ,Actions.run(new Runnable() {
                     @Override

@@ -31,6 +31,7 @@ public class Splash extends BaseScreen {
         pixmap.setColor(Color.valueOf("f0bc58"));
         pixmap.fill();
         foreground = new Image(new Texture(pixmap));
+        pixmap.dispose();
         foreground.getColor().a = 0;
         stage.addActor(foreground);
     }

@@ -128,6 +128,7 @@ public class SpecialItem extends Stack {
         locked.remove();
         timeLabel.remove();
         add(unlocked);
+        add(icon);
     }
 
     public boolean isUnlocked() {
