@@ -2,7 +2,6 @@ package com.solrera.jelly;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
@@ -25,12 +24,11 @@ public class PagedScrollPane extends ScrollPane {
         content.add(pPage);
     }
 
+    /**
+     * Spacing for the pages added after this call.
+     */
     public void setPageSpacing(float pPageSpacing) {
         content.defaults().space(pPageSpacing);
-        for (Cell cell : content.getCells()) {
-            cell.space(pPageSpacing);
-        }
-        content.invalidate();
     }
 
     @Override

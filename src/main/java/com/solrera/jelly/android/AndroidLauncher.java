@@ -117,7 +117,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 
 	@Override
 	public void logSimpleFlurryEvent(String pElement) {
-		FlurryAgent.logEvent(pElement);
+		logFlurry(pElement);
 	}
 
 	@Override
