@@ -164,12 +164,12 @@ public class AssetManager implements Disposable {
         public TextureRegion ground;
 
         public TextureRegion bronze;
-        public TextureRegion silven;
+        public TextureRegion silver;
         public TextureRegion gold;
 
         public TextureRegion body;
         public TextureRegion eyes;
-        public TextureRegion heir;
+        public TextureRegion hair;
         public TextureRegion circle;
         public TextureRegion selectedCircle;
         public TextureRegion line;
@@ -221,7 +221,7 @@ public class AssetManager implements Disposable {
             ground = new TextureRegion(new Texture("ground.png"));
 
             bronze = menuAtlas.findRegion("bronze");
-            silven = menuAtlas.findRegion("silven");
+            silver = menuAtlas.findRegion("silven");
             gold = menuAtlas.findRegion("gold");
 
             circle = menuAtlas.findRegion("circle");

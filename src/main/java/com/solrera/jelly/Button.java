@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Scaling;
 
 public class Button extends Stack {
     Image icon, background;
-    TextureRegion imageUnressed, imagePressed, backgroundRegion;
+    TextureRegion imageUnpressed, imagePressed, backgroundRegion;
 
     /**
      * The icon shows pImagePressed. The stack puts the icon above the background.

@@ -11,13 +11,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.utils.Scaling;
 
 /**
- * Pooled pickup worth 3: a bobbing diamond with a "+3" label in plusOne. Collecting it adds 3 to
+ * Pooled pickup worth 3: a bobbing diamond with a "+3" label stacked on it. Collecting it adds 3 to
  * three diamond counters, then it frees itself back to its pool after the label animation.
  */
 public class DiamondPlusThree extends Stack {
 
     Image diamond;
-    Label plusOne;
+    Label plusThree;
     Label.LabelStyle labelCoinStyle;
 
     DiamondPlusThreePool diamondPool;
@@ -37,11 +37,11 @@ public class DiamondPlusThree extends Stack {
         diamond.addAction(Actions.forever(Actions.sequence(Actions.moveBy(0, 10, 1, Interpolation.fade), Actions.moveBy(0, -10, 1, Interpolation.fade))));
         add(diamond);
 
-        plusOne = new Label("+3", labelCoinStyle);
+        plusThree = new Label("+3", labelCoinStyle);
         // Label starts hidden at (10, 15), the same state free restores.
-        plusOne.addAction(Actions.moveTo(10, 15));
-        plusOne.addAction(Actions.alpha(0));
-        add(plusOne);
+        plusThree.addAction(Actions.moveTo(10, 15));
+        plusThree.addAction(Actions.alpha(0));
+        add(plusThree);
 
         pack();
     }
@@ -78,7 +78,7 @@ public class DiamondPlusThree extends Stack {
 
         // The free at the end of the sequence comes at 1.1 s (0.1 fade-in + 1 fade-out), when the
         // 60-unit rise also ends.
-        plusOne.addAction(
+        plusThree.addAction(
             Actions.parallel(
                 Actions.sequence(
                     Actions.fadeIn(0.1f),

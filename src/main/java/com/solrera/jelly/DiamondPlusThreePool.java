@@ -21,11 +21,11 @@ public class DiamondPlusThreePool extends Pool<DiamondPlusThree> {
         // A pickup freed before its label animation ends drops that animation and the diamond's
         // fade, so neither frees nor hides it again once reused. The endless bob, the diamond's
         // first action, stays.
-        object.plusOne.clearActions();
+        object.plusThree.clearActions();
         while (object.diamond.getActions().size > 1) object.diamond.removeAction(object.diamond.getActions().peek());
         object.diamond.addAction(Actions.alpha(1));
-        object.plusOne.addAction(Actions.alpha(0));
-        object.plusOne.addAction(Actions.moveTo(10, 15));
+        object.plusThree.addAction(Actions.alpha(0));
+        object.plusThree.addAction(Actions.moveTo(10, 15));
         object.pack();
 
         super.free(object);

@@ -11,13 +11,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.utils.Scaling;
 
 /**
- * Pooled pickup worth 2: a bobbing diamond with a "+2" label in plusOne. Collecting it adds 2 to
+ * Pooled pickup worth 2: a bobbing diamond with a "+2" label stacked on it. Collecting it adds 2 to
  * three diamond counters, then it frees itself back to its pool after the label animation.
  */
 public class DiamondPlusTwo extends Stack {
 
     Image diamond;
-    Label plusOne;
+    Label plusTwo;
     Label.LabelStyle labelCoinStyle;
 
     DiamondPlusTwoPool diamondPool;
@@ -37,11 +37,11 @@ public class DiamondPlusTwo extends Stack {
         diamond.addAction(Actions.forever(Actions.sequence(Actions.moveBy(0, 10, 1, Interpolation.fade), Actions.moveBy(0, -10, 1, Interpolation.fade))));
         add(diamond);
 
-        plusOne = new Label("+2", labelCoinStyle);
+        plusTwo = new Label("+2", labelCoinStyle);
         // Label starts hidden at (10, 15), the same state free restores.
-        plusOne.addAction(Actions.moveTo(10, 15));
-        plusOne.addAction(Actions.alpha(0));
-        add(plusOne);
+        plusTwo.addAction(Actions.moveTo(10, 15));
+        plusTwo.addAction(Actions.alpha(0));
+        add(plusTwo);
 
         pack();
     }
@@ -78,7 +78,7 @@ public class DiamondPlusTwo extends Stack {
 
         // The free at the end of the sequence comes at 1.1 s (0.1 fade-in + 1 fade-out), when the
         // 60-unit rise also ends.
-        plusOne.addAction(
+        plusTwo.addAction(
             Actions.parallel(
                 Actions.sequence(
                     Actions.fadeIn(0.1f),

@@ -20,14 +20,14 @@ public class Line extends Actor {
 
     TextureRegion lineEndTextureRegion;
     TextureRegion lineTextureRegion;
-    TextureRegion smallOjbectTextureRegion;
+    TextureRegion smallObjectTextureRegion;
 
     int colorIndex;
 
     LinePool linePool;
 
     boolean drawSmallObjects;
-    float smallOjbectX;
+    float smallObjectX;
 
     public boolean used;
 
@@ -36,7 +36,7 @@ public class Line extends Actor {
         linePool = pLinePool;
 
         lineEndTextureRegion = pLineEndTextureRegion;
-        smallOjbectTextureRegion = pSmallObjectTextureRegion;
+        smallObjectTextureRegion = pSmallObjectTextureRegion;
 
         setBounds(0, 0, lineTextureRegion.getRegionWidth(), lineTextureRegion.getRegionHeight());
         setPosition(pX, pY);
@@ -63,7 +63,7 @@ public class Line extends Actor {
 
         if(drawSmallObjects) {
             // Decoration sits 40 units above the bottom of the line.
-            batch.draw(smallOjbectTextureRegion, getX() + smallOjbectX, getY() + 40);
+            batch.draw(smallObjectTextureRegion, getX() + smallObjectX, getY() + 40);
         }
 
         batch.draw(lineTextureRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
@@ -85,7 +85,7 @@ public class Line extends Actor {
 
         // With a width of 300, the decoration x falls between 20 and 260, keeping it away from
         // both ends.
-        smallOjbectX = MathUtils.random(20, widthX - 40);
+        smallObjectX = MathUtils.random(20, widthX - 40);
     }
 
     @Override

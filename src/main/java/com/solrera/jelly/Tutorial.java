@@ -30,11 +30,11 @@ public class Tutorial extends Group {
 	private Label help2Label;
 	private Image help2;
 	public Tutorial(float pWidth, float pHeight) {
-		Pixmap pixmap2 = new Pixmap((int) pWidth , (int) pHeight , Pixmap.Format.RGBA8888);
-		pixmap2.setColor(Color.BLACK);
-		pixmap2.fill();
-		background = new Image(new Texture(pixmap2));
-		pixmap2.dispose();
+		Pixmap pixmap = new Pixmap((int) pWidth , (int) pHeight , Pixmap.Format.RGBA8888);
+		pixmap.setColor(Color.BLACK);
+		pixmap.fill();
+		background = new Image(new Texture(pixmap));
+		pixmap.dispose();
 		background.getColor().a = 0.25f;
 		
 		addActor(background);

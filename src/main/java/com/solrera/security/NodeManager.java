@@ -25,33 +25,33 @@ public class NodeManager {
     }
 
     public static Node load(String pName, boolean pDefaultValue) {
-        Node pNode;
+        Node node;
         file = Gdx.files.local("bin/" + pName + ".json");
         Json json = new Json();
         if (file.exists()) {
-            pNode = json.fromJson(Node.class, Base64Coder.decodeString(file.readString()));
+            node = json.fromJson(Node.class, Base64Coder.decodeString(file.readString()));
         } else {
             // With no file yet, the node starts from the default, and its name decides where save
             // writes it.
-            pNode = new Node(pDefaultValue, pName);
+            node = new Node(pDefaultValue, pName);
         }
         // A fresh key each load; values survive because refreshKey decodes with the saved key
         // first.
-        pNode.refreshKey();
-        return pNode;
+        node.refreshKey();
+        return node;
     }
 
     public static Node load(String pName, float pDefaultValue) {
-        Node pNode;
+        Node node;
         file = Gdx.files.local("bin/" + pName + ".json");
         Json json = new Json();
         if (file.exists()) {
-            pNode = json.fromJson(Node.class, Base64Coder.decodeString(file.readString()));
+            node = json.fromJson(Node.class, Base64Coder.decodeString(file.readString()));
         } else {
-            pNode = new Node(pDefaultValue, pName);
+            node = new Node(pDefaultValue, pName);
         }
-        pNode.refreshKey();
-        return pNode;
+        node.refreshKey();
+        return node;
     }
 
     public static void saveNodes() {

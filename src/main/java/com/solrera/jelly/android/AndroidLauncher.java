@@ -105,9 +105,9 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 	
 	public void logFlurry(String name, String paramname, String param) {
 		// The map has one entry, so each event carries exactly one parameter.
-		Map<String, String> articleParams = new HashMap<String, String>();
-		articleParams.put(paramname, param);
-		FlurryAgent.logEvent(name, articleParams);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put(paramname, param);
+		FlurryAgent.logEvent(name, params);
 	}
 
 	@Override

@@ -43,9 +43,9 @@ public class InAppServices implements GameHelper.GameHelperListener, GPGServices
 	}
 	
 	public void unlockIncrementalAchievementGPGS(final String achievementId,
-			int pInt) {
+			int pSteps) {
 		if (isSignedInGPGS()) {
-			Games.Achievements.increment(gameHelper.getApiClient(), achievementId, pInt);
+			Games.Achievements.increment(gameHelper.getApiClient(), achievementId, pSteps);
 		}
 	}
 	

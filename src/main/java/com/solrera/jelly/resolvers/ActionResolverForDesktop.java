@@ -140,7 +140,7 @@ public class ActionResolverForDesktop implements ActionResolver {
             }
 
             @Override
-            public void unlockIncrementalAchievementGPGS(String achievementId, int pInt) {
+            public void unlockIncrementalAchievementGPGS(String achievementId, int pSteps) {
             }
 
             @Override

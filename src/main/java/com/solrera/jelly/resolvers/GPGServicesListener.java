@@ -7,7 +7,7 @@ public interface GPGServicesListener {
 
     public void loginGPGS();
     public void unlockAchievementGPGS(String achievementId);
-    public void unlockIncrementalAchievementGPGS(String achievementId, int pInt);
+    public void unlockIncrementalAchievementGPGS(String achievementId, int pSteps);
     public void getAchievementsGPGS();
     public void submitScoreGPGS(int score);
     public void getLeaderboardGPGS();

@@ -68,7 +68,7 @@ public class Game extends BaseScreen {
     /**
      * Music fade-in progress, counted from 0 up to about 100.
      */
-    float present;
+    float percent;
 
     CameraShaker cameraShaker;
 
@@ -193,10 +193,10 @@ public class Game extends BaseScreen {
 
         // Rises 125 per second, so the volume goes from 0.5 to 1 over 0.8 s. The last step can
         // overshoot 100 slightly.
-        if (present < 100) {
-            present += 125f * delta;
+        if (percent < 100) {
+            percent += 125f * delta;
         }
-        AssetManager.getSounds().background.setVolume(Interpolation.fade.apply(0.5f,1f, present / 100));
+        AssetManager.getSounds().background.setVolume(Interpolation.fade.apply(0.5f,1f, percent / 100));
 
         hud.act(delta);
         hud.draw();
@@ -240,20 +240,20 @@ public class Game extends BaseScreen {
             float distance = 0f;
             float lineWidth;
 
-            int c = MathUtils.random(1);
+            int lineIndex = MathUtils.random(1);
 
 
 
             // Keeping the same layout leaves a gap of 125–185, and switching steps back 25–75 so
             // the pairs overlap. For example, with the last end at 2000 the next start is
             // 2125–2185 for the same layout, or 1925–1975 after a switch.
-            if (lastLineIndex != c) {
+            if (lastLineIndex != lineIndex) {
                 distance = -MathUtils.random(25, 75) + linePool.getLastLinePosition().x;
             } else {
                 distance = MathUtils.random(125, 185) + linePool.getLastLinePosition().x;
             }
 
-            switch (c){
+            switch (lineIndex){
                 case 0:
 
                     Line l1 = linePool.obtain();
@@ -325,7 +325,7 @@ public class Game extends BaseScreen {
 
             }
 
-            lastLineIndex = c;
+            lastLineIndex = lineIndex;
         }
 
         // These are drawn again after stage.draw() so the tutorial, palette (only after the start)
@@ -373,7 +373,7 @@ public class Game extends BaseScreen {
         // run's totals.
         screenshotCreated = false;
 
-        present = 0;
+        percent = 0;
 
         diamondsValueOfGame = 0;
 

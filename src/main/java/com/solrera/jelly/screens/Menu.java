@@ -88,13 +88,13 @@ public class Menu extends BaseScreen {
         // Each side section is half the space the texture leaves free, plus 10. For example, with
         // pWidth 1280 and a 100 px wide texture, each side is 600. The extra 10 per side goes with
         // the (-5, -5) placement of circleMask below.
-        float section = (pWidth - circleNinePatch.getTexture().getWidth()) / 2 + 10;
-        circleNinePatch.setLeftWidth(section);
-        circleNinePatch.setRightWidth(section);
+        float sideWidth = (pWidth - circleNinePatch.getTexture().getWidth()) / 2 + 10;
+        circleNinePatch.setLeftWidth(sideWidth);
+        circleNinePatch.setRightWidth(sideWidth);
 
-        float section2 = (pHeight - circleNinePatch.getTexture().getHeight()) / 2 + 10;
-        circleNinePatch.setTopHeight(section2);
-        circleNinePatch.setBottomHeight(section2);
+        float sideHeight = (pHeight - circleNinePatch.getTexture().getHeight()) / 2 + 10;
+        circleNinePatch.setTopHeight(sideHeight);
+        circleNinePatch.setBottomHeight(sideHeight);
 
         circleMask = new Image(AssetManager.getTextures().circleNinePatch);
         circleMask.setPosition(-5, -5);

@@ -42,7 +42,7 @@ public class Over extends BaseScreen{
      * Progress of the music dip, from 0 to 100. render() raises it and showAnimation() resets it
      * to 0.
      */
-    float present;
+    float percent;
 
     Image screenShotImage;
     Texture screenShotTexture;
@@ -77,7 +77,7 @@ public class Over extends BaseScreen{
     Image kinoLink;
 
     Image gold;
-    Image silven;
+    Image silver;
     Image bronze;
 
     public Over(float pWidth, float pHeight){
@@ -311,22 +311,22 @@ public class Over extends BaseScreen{
         stage.addActor(kinoLink);
 
         gold = new Image(AssetManager.getTextures().gold);
-        silven = new Image(AssetManager.getTextures().silven);
+        silver = new Image(AssetManager.getTextures().silver);
         bronze = new Image(AssetManager.getTextures().bronze);
 
         // All three medals overlap the coin in the score box. showAnimation() picks which one is
         // visible by setting alpha.
         stack.addActor(gold);
-        stack.addActor(silven);
+        stack.addActor(silver);
         stack.addActor(bronze);
 
         gold.setOrigin(Align.center);
-        silven.setOrigin(Align.center);
+        silver.setOrigin(Align.center);
         bronze.setOrigin(Align.center);
 
         // All three medals take their position from gold's size, so they share one spot.
         gold.setPosition(scoreBackground.getWidth() / 2 - gold.getWidth() / 2, (scoreBackground.getHeight() / 2 - gold.getHeight() / 2) - 5);
-        silven.setPosition(scoreBackground.getWidth() / 2 - gold.getWidth() / 2, (scoreBackground.getHeight() / 2 - gold.getHeight() / 2) - 5);
+        silver.setPosition(scoreBackground.getWidth() / 2 - gold.getWidth() / 2, (scoreBackground.getHeight() / 2 - gold.getHeight() / 2) - 5);
         bronze.setPosition(scoreBackground.getWidth() / 2 - gold.getWidth() / 2, (scoreBackground.getHeight() / 2 - gold.getHeight() / 2) - 5);
 
         // Added after every other actor so the overlay draws on top.
@@ -350,9 +350,9 @@ public class Over extends BaseScreen{
     @Override
     public void render(float delta) {
         // At 125 units per second the dip takes 0.8 s. At 60 fps a frame adds about 2 units.
-        if(present < 100) present += 125 * delta;
-        // The music eases from full volume down to half as present goes from 0 to 100.
-        AssetManager.getSounds().background.setVolume(Interpolation.fade.apply(1f, 0.5f, present / 100));
+        if(percent < 100) percent += 125 * delta;
+        // The music eases from full volume down to half as percent goes from 0 to 100.
+        AssetManager.getSounds().background.setVolume(Interpolation.fade.apply(1f, 0.5f, percent / 100));
         stage.act(delta);
         stage.draw();
     }
@@ -366,8 +366,8 @@ public class Over extends BaseScreen{
 
     @Override
     public void showAnimation() {
-        // Resetting present makes the music dip again every time this screen appears.
-        present = 0;
+        // Resetting percent makes the music dip again every time this screen appears.
+        percent = 0;
         Constants.specialItem.act(0);
         // The shop link stays hidden at scale 0 unless the special item is unlocked. Then it grows
         // from 0 to 0.85 with a swing.
@@ -399,29 +399,29 @@ public class Over extends BaseScreen{
             anim(gold);
             // anim() has already cleared the other medals' actions, so setting alpha here hides
             // them for good.
-            silven.getColor().a = 0;
+            silver.getColor().a = 0;
             bronze.getColor().a = 0;
         }else if(Constants.count.getValue() >= 30){
-            anim(silven);
+            anim(silver);
             gold.getColor().a = 0;
             bronze.getColor().a = 0;
         }else if(Constants.count.getValue() >= 15){
             anim(bronze);
             gold.getColor().a = 0;
-            silven.getColor().a = 0;
+            silver.getColor().a = 0;
         }else{
            // Below 15 there is no medal. Loops left from an earlier round are stopped, and the
            // coin counter is shown steadily.
            diamond.clearActions();
            diamondCount.clearActions();
-           silven.clearActions();
+           silver.clearActions();
            gold.clearActions();
            bronze.clearActions();
 
             diamond.getColor().a = 1;
             diamondCount.getColor().a = 1;
             gold.getColor().a = 0;
-            silven.getColor().a = 0;
+            silver.getColor().a = 0;
             bronze.getColor().a = 0;
         }
     }
@@ -475,7 +475,7 @@ public class Over extends BaseScreen{
         // actors.
         diamond.clearActions();
         diamondCount.clearActions();
-        silven.clearActions();
+        silver.clearActions();
         gold.clearActions();
         bronze.clearActions();
 

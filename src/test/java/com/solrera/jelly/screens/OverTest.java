@@ -34,7 +34,7 @@ public class OverTest extends GameTestSupport {
     }
 
     private void assertMedal(Image pShown) {
-        for (Image medal : new Image[]{over.gold, over.silven, over.bronze}) {
+        for (Image medal : new Image[]{over.gold, over.silver, over.bronze}) {
             assertEquals(medal == pShown, medal.hasActions());
             if (medal != pShown) assertEquals(0, medal.getColor().a, 0);
         }
@@ -44,7 +44,7 @@ public class OverTest extends GameTestSupport {
     public void newBestIsSavedAndTheMedalFollowsTheScore() {
         openOver(35);
         assertEquals(35, NodeManager.load("bestScore", 0f).getValue(), 0.001f);
-        assertMedal(over.silven);
+        assertMedal(over.silver);
 
         Constants.count.setValue(50);
         over.showAnimation();
