@@ -23,13 +23,13 @@ public class BackCircle extends Image {
         }
         switch (colorIndex) {
             case 0:
-                currentColor = com.badlogic.gdx.graphics.Color.valueOf("efafa0");
+                currentColor = Color.valueOf("efafa0");
                 break;
             case 1:
-                currentColor = com.badlogic.gdx.graphics.Color.valueOf("cdebc0");
+                currentColor = Color.valueOf("cdebc0");
                 break;
             case 2:
-                currentColor = com.badlogic.gdx.graphics.Color.valueOf("c0d4eb");
+                currentColor = Color.valueOf("c0d4eb");
                 break;
         }
         setColor(currentColor);

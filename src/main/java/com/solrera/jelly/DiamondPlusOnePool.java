@@ -5,8 +5,7 @@ import com.badlogic.gdx.utils.Pool;
 
 public class DiamondPlusOnePool extends Pool<DiamondPlusOne> {
     protected DiamondPlusOne newObject() {
-        DiamondPlusOne diamond = new DiamondPlusOne(AssetManager.getTextures().coin, this);
-        return diamond;
+        return new DiamondPlusOne(AssetManager.getTextures().coin, this);
     }
 
     /**

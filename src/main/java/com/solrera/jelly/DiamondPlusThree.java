@@ -50,7 +50,7 @@ public class DiamondPlusThree extends Stack {
     public void act(float delta) {
         // Freed once its right edge is more than one screen width behind the player, or whenever
         // REFRESHING is set; super.act is skipped then.
-        if (getX() + getWidth() < Player.getInstance().getX() - Constants.width || Constants.REFRESHING == true) {
+        if (getX() + getWidth() < Player.getInstance().getX() - Constants.width || Constants.REFRESHING) {
             diamondPool.free(this);
             System.out.print("Diamond - Removed\n");
         } else {

@@ -5,8 +5,7 @@ import com.badlogic.gdx.utils.Pool;
 
 public class DiamondPlusThreePool extends Pool<DiamondPlusThree> {
     protected DiamondPlusThree newObject() {
-        DiamondPlusThree diamond = new DiamondPlusThree(AssetManager.getTextures().coin3, this);
-        return diamond;
+        return new DiamondPlusThree(AssetManager.getTextures().coin3, this);
     }
 
     /**

@@ -5,8 +5,7 @@ import com.badlogic.gdx.utils.Pool;
 
 public class DiamondPlusTwoPool extends Pool<DiamondPlusTwo> {
     protected DiamondPlusTwo newObject() {
-        DiamondPlusTwo diamond = new DiamondPlusTwo(AssetManager.getTextures().coin2, this);
-        return diamond;
+        return new DiamondPlusTwo(AssetManager.getTextures().coin2, this);
     }
 
     /**

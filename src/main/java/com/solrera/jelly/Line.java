@@ -1,6 +1,5 @@
 package com.solrera.jelly;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -92,7 +91,7 @@ public class Line extends Actor {
     public void act(float delta) {
         // Freed once its right edge is more than one screen width behind the player, or whenever
         // REFRESHING is set.
-        if (getX() + getWidth() < Player.getInstance().getX() - Constants.width || Constants.REFRESHING == true) {
+        if (getX() + getWidth() < Player.getInstance().getX() - Constants.width || Constants.REFRESHING) {
             linePool.free(this);
             System.out.print("Line - Removed\n");
         } else {
@@ -116,15 +115,15 @@ public class Line extends Actor {
 
         switch (colorIndex) {
             case 0:
-                setColor(Color.valueOf("e8826b"));
+                setColor(Constants.cl0);
                 break;
 
             case 1:
-                setColor(Color.valueOf("9ad380"));
+                setColor(Constants.cl1);
                 break;
 
             case 2:
-                setColor(Color.valueOf("88bbdf"));
+                setColor(Constants.cl2);
                 break;
         }
     }
@@ -137,15 +136,15 @@ public class Line extends Actor {
 
         switch (pIndex) {
             case 0:
-                setColor(Color.valueOf("e8826b"));
+                setColor(Constants.cl0);
                 break;
 
             case 1:
-                setColor(Color.valueOf("9ad380"));
+                setColor(Constants.cl1);
                 break;
 
             case 2:
-                setColor(Color.valueOf("88bbdf"));
+                setColor(Constants.cl2);
                 break;
         }
     }

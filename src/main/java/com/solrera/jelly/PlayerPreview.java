@@ -108,13 +108,13 @@ public class PlayerPreview extends Actor {
 	public void nextColor(int pColorIndex){
 		switch (pColorIndex) {
 		case 0:
-			currentColor = Color.valueOf("e8826b");
+			currentColor = Constants.cl0;
 			break;
 		case 1:
-			currentColor = Color.valueOf("9ad380");
+			currentColor = Constants.cl1;
 			break;
 		case 2:
-			currentColor = Color.valueOf("88bbdf");
+			currentColor = Constants.cl2;
 			break;
 		default:
 			break;

@@ -39,8 +39,8 @@ public class Utils {
 
 	// Seconds left until three hours (in milliseconds) have passed since the saved time
 	public static double howMuchLeftToAllowIncentivizedContent() {
-		// 1.08E07 ms is 10,800,000 ms. The result goes negative once the time has passed.
-		return (1.08E07 + Constants.time - System.currentTimeMillis()) / 1000.0;
+		// The result goes negative once the time has passed.
+		return (VIDEO_BREAK_TIME * 3600 * 1000 + Constants.time - System.currentTimeMillis()) / 1000.0;
 	}
 	
 	/**
