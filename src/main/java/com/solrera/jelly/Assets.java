@@ -89,31 +89,31 @@ public class Assets {
         font30Param.fontParameters.characters= "1234567890Mm";
         manager.load("Troika30Regular.ttf", BitmapFont.class, font30Param);
 
-        FreetypeFontLoader.FreeTypeFontLoaderParameter fontWparam = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        fontWparam.fontFileName = "fonts/TroikaRegular.ttf";
-        fontWparam.fontParameters.borderWidth = 4.15f;
-        fontWparam.fontParameters.borderStraight=true;
-        fontWparam.fontParameters.borderColor = new Color(Color.DARK_GRAY);
-        fontWparam.fontParameters.size = 45;
-        fontWparam.fontParameters.minFilter = Texture.TextureFilter.Linear;
-        fontWparam.fontParameters.magFilter = Texture.TextureFilter.Linear;
-        fontWparam.fontParameters.color = Color.WHITE;
+        FreetypeFontLoader.FreeTypeFontLoaderParameter font45Param = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
+        font45Param.fontFileName = "fonts/TroikaRegular.ttf";
+        font45Param.fontParameters.borderWidth = 4.15f;
+        font45Param.fontParameters.borderStraight=true;
+        font45Param.fontParameters.borderColor = new Color(Color.DARK_GRAY);
+        font45Param.fontParameters.size = 45;
+        font45Param.fontParameters.minFilter = Texture.TextureFilter.Linear;
+        font45Param.fontParameters.magFilter = Texture.TextureFilter.Linear;
+        font45Param.fontParameters.color = Color.WHITE;
         // No character set is given here, so the loader's default set is generated, unlike for the
         // other three fonts.
-        manager.load("Troika45Regular.ttf", BitmapFont.class, fontWparam);
+        manager.load("Troika45Regular.ttf", BitmapFont.class, font45Param);
 
-        FreetypeFontLoader.FreeTypeFontLoaderParameter font50Param = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        font50Param.fontFileName = "fonts/TroikaRegular.ttf";
-        font50Param.fontParameters.borderWidth = 0.15f;
-        font50Param.fontParameters.borderStraight=true;
-        font50Param.fontParameters.borderColor = new Color(1f,1f, 1f, 0f);
-        font50Param.fontParameters.size = 90;
-        font50Param.fontParameters.minFilter = Texture.TextureFilter.Linear;
-        font50Param.fontParameters.magFilter = Texture.TextureFilter.Linear;
-        font50Param.fontParameters.color = Color.WHITE;
+        FreetypeFontLoader.FreeTypeFontLoaderParameter font90Param = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
+        font90Param.fontFileName = "fonts/TroikaRegular.ttf";
+        font90Param.fontParameters.borderWidth = 0.15f;
+        font90Param.fontParameters.borderStraight=true;
+        font90Param.fontParameters.borderColor = new Color(1f,1f, 1f, 0f);
+        font90Param.fontParameters.size = 90;
+        font90Param.fontParameters.minFilter = Texture.TextureFilter.Linear;
+        font90Param.fontParameters.magFilter = Texture.TextureFilter.Linear;
+        font90Param.fontParameters.color = Color.WHITE;
         // Digits only, so any label using this font can show numbers and nothing else.
-        font50Param.fontParameters.characters= "1234567890";
-        manager.load("Troika90Regular.ttf", BitmapFont.class, font50Param);
+        font90Param.fontParameters.characters= "1234567890";
+        manager.load("Troika90Regular.ttf", BitmapFont.class, font90Param);
     }
 
     public static AssetManager getManager(){

@@ -28,7 +28,7 @@ public class InAppServices implements GameHelper.GameHelperListener, GPGServices
 	}
 	
 	/**
-	 * The score is in leaderboard units. GameScreen passes the distance divided by 100.
+	 * The score is in leaderboard units; Game passes the run's score.
 	 */
 	public void submitScoreGPGS(int score) {
 		if (isSignedInGPGS()) {

@@ -17,14 +17,15 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
- * Spawns platform pairs and diamond lines ahead of the camera. lPm is the rightmost platform and
- * anchors the next pair. reset() must run before the first act, because lPm starts null.
+ * Spawns platform pairs and diamond lines ahead of the camera. lastPlatform is the rightmost
+ * platform and anchors the next pair. reset() must run before the first act, because lastPlatform
+ * starts null.
  */
 public class GameLogicController extends Group {
 	private PlatformPool platformPool;
 	private DiamondPool diamondPool;
 	private ParticleEffect diamondParticle;
-	private Platform lPm;
+	private Platform lastPlatform;
 	private Group platformLayer;
 	private Group diamondLayer;
 	/**
@@ -52,9 +53,9 @@ public class GameLogicController extends Group {
 		diamondParticle.update(delta);
 		
 		Camera camera = getStage().getCamera();
-		// A new pair is spawned once lPm's getX()+getWidth() falls within camera.position.x +
+		// A new pair is spawned once lastPlatform's getX()+getWidth() falls within camera.position.x +
 		// viewportWidth.
-		if ((camera.position.x + camera.viewportWidth) > (lPm.getX() + lPm.getWidth())) {
+		if ((camera.position.x + camera.viewportWidth) > (lastPlatform.getX() + lastPlatform.getWidth())) {
 			boolean topSide = MathUtils.randomBoolean();
 			if (topSide) {
 				topPlatforms();
@@ -77,10 +78,10 @@ public class GameLogicController extends Group {
 
 
 	public void bottomPlatforms() {
-		// Both platforms start at lPm's centre plus 200. For example, lPm at x=1000 with width 400
-		// gives x=1400. This pair sits at heights 500 and 150.
-		Platform pm1 = platformPool.obtain(lPm.getX() + lPm.getWidth() / 2 + offsetX, 500);
-		Platform pm2 = platformPool.obtain(lPm.getX() + lPm.getWidth() / 2 + offsetX, 150);
+		// Both platforms start at lastPlatform's centre plus 200. For example, lastPlatform at x=1000
+		// with width 400 gives x=1400. This pair sits at heights 500 and 150.
+		Platform pm1 = platformPool.obtain(lastPlatform.getX() + lastPlatform.getWidth() / 2 + offsetX, 500);
+		Platform pm2 = platformPool.obtain(lastPlatform.getX() + lastPlatform.getWidth() / 2 + offsetX, 150);
 		
 		// The narrower platform moves right by a random amount from 0 up to the width difference.
 		// Equal widths give no shift.
@@ -95,8 +96,8 @@ public class GameLogicController extends Group {
 		platformLayer.addActor(pm2);
 		
 		// The millstone goes on whichever platform spans mills with padding on both sides. If
-		// neither does, mills is pushed past lPm's right edge in 2500 steps, so a missed mark is
-		// skipped. Here lPm is still the previous platform; topPlatforms reassigns it first.
+		// neither does, mills is pushed past lastPlatform's right edge in 2500 steps, so a missed mark is
+		// skipped. Here lastPlatform is still the previous platform; topPlatforms reassigns it first.
 		if ((pm1.getX() - pm1.getWidth()/2 + padding < mills) && (pm1.getX() + pm1.getWidth()/2 - padding > mills)) {
 			pm1.drawMillstone(mills);
 			mills += step;
@@ -104,20 +105,20 @@ public class GameLogicController extends Group {
 			pm2.drawMillstone(mills);
 			mills += step;
 		} else {
-			while (lPm.getX() + lPm.getWidth() > mills) {
+			while (lastPlatform.getX() + lastPlatform.getWidth() > mills) {
 				mills += step;
 			}
 		}
 		
 		if ((pm1.getX() + pm1.getWidth()) > (pm2.getX() + pm2.getWidth())) {
-			lPm = pm1;
+			lastPlatform = pm1;
 		} else {
-			lPm = pm2;
+			lastPlatform = pm2;
 		}
 		
 		// There is a 45% chance of a diamond line on the new rightmost platform.
 		if (MathUtils.randomBoolean(0.45f)) {
-			createDiamondLine(lPm);
+			createDiamondLine(lastPlatform);
 		}
 	}
 
@@ -125,8 +126,8 @@ public class GameLogicController extends Group {
 
 	public void topPlatforms() {
 		// Same as bottomPlatforms, but at heights 700 and 350.
-		Platform pm1 = platformPool.obtain(lPm.getX() + lPm.getWidth() / 2 + offsetX, 700);
-		Platform pm2 = platformPool.obtain(lPm.getX() + lPm.getWidth() / 2 + offsetX, 350);
+		Platform pm1 = platformPool.obtain(lastPlatform.getX() + lastPlatform.getWidth() / 2 + offsetX, 700);
+		Platform pm2 = platformPool.obtain(lastPlatform.getX() + lastPlatform.getWidth() / 2 + offsetX, 350);
 		
 		float distance = MathUtils.random(0, Math.abs(pm1.getWidth() - pm2.getWidth()));
 		if (pm1.getWidth() > pm2.getWidth()) {
@@ -139,9 +140,9 @@ public class GameLogicController extends Group {
 		platformLayer.addActor(pm2);
 		
 		if ((pm1.getX() + pm1.getWidth()) > (pm2.getX() + pm2.getWidth())) {
-			lPm = pm1;
+			lastPlatform = pm1;
 		} else {
-			lPm = pm2;
+			lastPlatform = pm2;
 		}
 		
 		if ((pm1.getX() - pm1.getWidth()/2 + padding < mills) && (pm1.getX() + pm1.getWidth()/2 - padding > mills)) {
@@ -151,21 +152,21 @@ public class GameLogicController extends Group {
 			pm2.drawMillstone(mills);
 			mills += step;
 		} else {
-			while (lPm.getX() + lPm.getWidth() > mills) {
+			while (lastPlatform.getX() + lastPlatform.getWidth() > mills) {
 				mills += step;
 			}
 		}
 		
 		if (MathUtils.randomBoolean(0.45f)) {
-			createDiamondLine(lPm);
+			createDiamondLine(lastPlatform);
 		}
 	}
 
 	public void testPlatforms() {
-		Platform pm1 = platformPool.obtain(lPm.getX() + lPm.getWidth() / 2, 200);
+		Platform pm1 = platformPool.obtain(lastPlatform.getX() + lastPlatform.getWidth() / 2, 200);
 		platformLayer.addActor(pm1);
 		
-		lPm = pm1;
+		lastPlatform = pm1;
 	}
 	
 	public void reset(int firstIndex) {
@@ -179,54 +180,54 @@ public class GameLogicController extends Group {
 		for (Actor diamond : diamondArray)
 			diamondPool.free((Diamond) diamond);
 		
-		// The first platform is at (-10, 225) and takes the player's colour. It seeds lPm.
-		Platform fPm = platformPool.obtain(-10, 225);
-		platformLayer.addActor(fPm);
-		fPm.updateColor(firstIndex);
+		// The first platform is at (-10, 225) and takes the player's colour. It seeds lastPlatform.
+		Platform firstPlatform = platformPool.obtain(-10, 225);
+		platformLayer.addActor(firstPlatform);
+		firstPlatform.updateColor(firstIndex);
 		
-		lPm = fPm;
+		lastPlatform = firstPlatform;
 	}
 
 	public void createDiamondLine(Platform platform) {
 		float count = 0;
-		float cX = platform.getX() - platform.getWidth() / 2;
-		float dBd = 50;
+		float diamondX = platform.getX() - platform.getWidth() / 2;
+		float diamondSpacing = 50;
 		
 		// Diamonds are placed every 50 units from the left edge until within 45 of the right edge.
 		// Width 300 gives offsets -150 to 100, so 6 diamonds. count staggers the bob by 0.1 s each
 		// and feeds Diamond's sound rule.
-		while (cX < platform.getX() + platform.getWidth()/2 - 45) {
-			Diamond diamond = diamondPool.obtain(cX, platform.getY() + 35, (int) count);
+		while (diamondX < platform.getX() + platform.getWidth()/2 - 45) {
+			Diamond diamond = diamondPool.obtain(diamondX, platform.getY() + 35, (int) count);
 			diamond.addAction(sequence( delay(count / 10), forever(sequence(
 											moveBy(0, 10, 0.75f, Interpolation.sine),
 											moveBy(0, -10, 0.75f, Interpolation.sine)))));
 			diamondLayer.addActor(diamond);
 			
-			cX += dBd;
+			diamondX += diamondSpacing;
 			count++;
 		}
 	}
 	
 	public void createDiamondDoubleLine(Platform platform) {
 		float count = 0;
-		float cX = platform.getX() - platform.getWidth() / 2;
-		float dBd = 50;
+		float diamondX = platform.getX() - platform.getWidth() / 2;
+		float diamondSpacing = 50;
 		
 		// This bound reduces to x + width/2 - 40. The rows sit at +35 and +80 and bob 20 units.
-		while (cX < platform.getWidth() + platform.getX() - platform.getWidth()/2 - 40) {
-			Diamond diamond = diamondPool.obtain(cX, platform.getY() + 35, (int) count);
+		while (diamondX < platform.getWidth() + platform.getX() - platform.getWidth()/2 - 40) {
+			Diamond diamond = diamondPool.obtain(diamondX, platform.getY() + 35, (int) count);
 			diamond.addAction(sequence( delay(count / 10), forever(sequence(
 											moveBy(0, 20, 0.75f, Interpolation.sine),
 											moveBy(0, -20, 0.75f, Interpolation.sine)))));
 			diamondLayer.addActor(diamond);
 			
-			Diamond diamond2 = diamondPool.obtain(cX, platform.getY() + 80, (int) count);
+			Diamond diamond2 = diamondPool.obtain(diamondX, platform.getY() + 80, (int) count);
 			diamond2.addAction(sequence( delay(count / 10), forever(sequence(
 	   											moveBy(0, 20, 0.75f, Interpolation.sine),
 											moveBy(0, -20, 0.75f, Interpolation.sine)))));
 			diamondLayer.addActor(diamond2);
 			
-			cX += dBd;
+			diamondX += diamondSpacing;
 			count++;
 		}
 	}
